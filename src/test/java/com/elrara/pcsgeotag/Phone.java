@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The device as a phone has it, and the steps a user takes on it: start activities as the app
@@ -75,6 +79,25 @@ public final class Phone {
     /** Follows the app to the activity that it started last. */
     public static <T extends Activity> T follow() {
         return start(nextStarted());
+    }
+
+    /** The code of the last SMS that sign-in sent, as the user reads it. */
+    public static String smsCode() {
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("PhoneAuthProvider");
+        String text = sms.get(sms.size() - 1).msg;
+        return text.substring(text.length() - 6);
+    }
+
+    /** Signs in on the login screen as a user does, leaving where login hands on; returns the uid. */
+    public static String login(String number) {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone_number)).setText(number);
+        login.findViewById(R.id.login_btn_send).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.login_otp)).setText(smsCode());
+        login.findViewById(R.id.login_btn_send).performClick();
+        idle();
+        return FirebaseAuth.getInstance().getUid();
     }
 
     /** The visible words of a screen, one line each: texts, and hints of empty fields. */

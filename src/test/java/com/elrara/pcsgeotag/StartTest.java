@@ -33,4 +33,11 @@ public class StartTest {
         FirebaseAuth.getInstance().signOut();
         assertEquals(LoginActivity.class, launch().getClass());
     }
+
+    @Test
+    public void signedInUserLandsOnMainMenu() {
+        Phone.login("9876500000");
+        Phone.nextStarted();
+        assertEquals(MainActivity.class, launch().getClass());
+    }
 }
