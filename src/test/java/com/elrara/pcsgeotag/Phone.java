@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device as a phone has it, and the steps a user takes on it: start activities as the app
@@ -36,8 +39,19 @@ public final class Phone {
         return ApplicationProvider.getApplicationContext();
     }
 
-    /** Public storage is the external storage, with its Pictures folder; returns camero_images. */
+    /**
+     * Public storage is the external storage, with its Pictures folder; returns camero_images.
+     * Each test has a storage folder of its own, so FileProvider's roots, which it keeps for the
+     * process as a phone's storage never moves, are dropped.
+     */
     public static File setUpStorage() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();

@@ -131,8 +131,10 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
      * bindPreview assigns camera, since it reads its CameraInfo.
      */
     private void checkFlashSupported() {
+        // A new ImageCapture starts with the flash off, so the button starts off too.
+        binding.cameraFlash.setImageResource(R.drawable.ic_flash_off);
+        binding.cameraFlash.setEnabled(camera.getCameraInfo().hasFlashUnit());
         if (camera.getCameraInfo().hasFlashUnit()) {
-            binding.cameraFlash.setEnabled(true);
             binding.cameraFlash.setOnClickListener(view -> {
                 // The torch is switched with the flash mode so the preview shows the light too. A
                 // click leaves any mode other than OFF or ON unchanged.
@@ -334,8 +336,8 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
     }
 
     /**
-     * Freezes the preview frame in capturedPhotoBmp and unbinds the camera while the note dialog
-     * is open. Saving resumes in onTextSubmit through processImage.
+     * Freezes the preview frame in capturedPhotoBmp while the note dialog is open. Saving resumes
+     * in onTextSubmit through processImage.
      */
     private void capturePhotoWithNote() {
         imageCapture.takePicture(ContextCompat.getMainExecutor(this), new ImageCapture.OnImageCapturedCallback() {
@@ -343,13 +345,8 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
             public void onCaptureSuccess(@NonNull ImageProxy image) {
                 super.onCaptureSuccess(image);
                 capturedPhotoBmp = binding.previewView.getBitmap();
-                try {
-                    ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
-                    cameraProvider.unbindAll();
-                    showNoteDialog();
-                } catch (ExecutionException | InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // The camera stays bound, so it still works if the note is cancelled.
+                showNoteDialog();
             }
 
             @Override
