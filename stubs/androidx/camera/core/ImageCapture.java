@@ -1,8 +1,6 @@
 // Stand-in for the camera device: CameraX's ImageCapture, which takes pictures with the bound camera.
 package androidx.camera.core;
 
-import android.view.Surface;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -13,13 +11,9 @@ public final class ImageCapture extends UseCase {
     public static final int FLASH_MODE_OFF = 2;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
 
-    private final int captureMode;
-    private final int targetRotation;
     private int flashMode = FLASH_MODE_OFF;
 
-    private ImageCapture(int captureMode, int targetRotation) {
-        this.captureMode = captureMode;
-        this.targetRotation = targetRotation;
+    private ImageCapture() {
     }
 
     public int getFlashMode() {
@@ -57,34 +51,25 @@ public final class ImageCapture extends UseCase {
         }
     }
 
+    /** The camera films a plain scene at once, so mode and rotation change nothing here. */
     public static final class Builder {
-        /** 0 is CameraX's default mode, which favours quality over latency. */
-        private int captureMode = 0;
-        private int targetRotation = Surface.ROTATION_0;
-
         public Builder setCaptureMode(int captureMode) {
-            this.captureMode = captureMode;
             return this;
         }
 
-        /** Sets the rotation, one of the Surface.ROTATION_ values. */
         public Builder setTargetRotation(int targetRotation) {
-            this.targetRotation = targetRotation;
             return this;
         }
 
         public ImageCapture build() {
-            return new ImageCapture(captureMode, targetRotation);
+            return new ImageCapture();
         }
     }
 
-    /** An image taken by takePicture. */
+    /** An image taken by takePicture; the app reads the frame from the PreviewView instead. */
     private static final class CapturedImage implements ImageProxy {
-        private boolean closed;
-
         @Override
         public void close() {
-            closed = true;
         }
     }
 }

@@ -5,40 +5,30 @@ import android.app.Activity;
 
 import java.util.concurrent.TimeUnit;
 
-/** The phone number to verify and the callbacks to report to. */
+/**
+ * The phone number to verify and the callbacks to report to. The code is sent at once and never
+ * expires here, so the timeout and the activity change nothing.
+ */
 public class PhoneAuthOptions {
 
-    final FirebaseAuth auth;
     final String phoneNumber;
-    final Long timeout;
-    final TimeUnit timeUnit;
-    final Activity activity;
     final PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
     private PhoneAuthOptions(Builder builder) {
-        auth = builder.auth;
         phoneNumber = builder.phoneNumber;
-        timeout = builder.timeout;
-        timeUnit = builder.timeUnit;
-        activity = builder.activity;
         callbacks = builder.callbacks;
     }
 
     public static Builder newBuilder(FirebaseAuth auth) {
-        return new Builder(auth);
+        return new Builder();
     }
 
     public static class Builder {
 
-        private final FirebaseAuth auth;
         private String phoneNumber;
-        private Long timeout;
-        private TimeUnit timeUnit;
-        private Activity activity;
         private PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
-        private Builder(FirebaseAuth auth) {
-            this.auth = auth;
+        private Builder() {
         }
 
         public Builder setPhoneNumber(String phoneNumber) {
@@ -47,13 +37,10 @@ public class PhoneAuthOptions {
         }
 
         public Builder setTimeout(Long timeout, TimeUnit unit) {
-            this.timeout = timeout;
-            this.timeUnit = unit;
             return this;
         }
 
         public Builder setActivity(Activity activity) {
-            this.activity = activity;
             return this;
         }
 

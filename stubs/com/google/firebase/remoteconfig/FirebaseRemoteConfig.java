@@ -23,7 +23,6 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -43,8 +42,8 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Every fetch reaches the server here, so the minimum fetch interval changes nothing. */
     public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
