@@ -74,12 +74,11 @@ public class MainTest {
         MainActivity main = Phone.follow();
 
         assertArrayEquals(main.PERMISSIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.equals("setUserId: " + uid)));
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").stream().anyMatch(l -> l.msg.contains(uid)));
 
         Phone.grantAll();
-        Phone.start(MainActivity.class);
-        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
         assertNull(shadowOf(Phone.start(MainActivity.class)).getLastRequestedPermission());
     }
 
