@@ -4,9 +4,9 @@ package com.google.firebase.auth;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Signs in with a phone credential. Each phone number has one uid for the life of the process;
@@ -15,9 +15,6 @@ import java.util.Map;
 public class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
-    private static final String ALPHANUMERIC =
-            "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** Phone number -> uid. */
     private final Map<String, String> uids = new HashMap<>();
@@ -57,11 +54,8 @@ public class FirebaseAuth {
         currentUser = null;
     }
 
+    /** A random id of up to 32 letters and digits. */
     static String randomId(int length) {
-        StringBuilder id = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            id.append(ALPHANUMERIC.charAt(RANDOM.nextInt(ALPHANUMERIC.length())));
-        }
-        return id.toString();
+        return UUID.randomUUID().toString().replace("-", "").substring(0, length);
     }
 }

@@ -4,14 +4,10 @@ package com.google.firebase.firestore;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.security.SecureRandom;
+import java.util.UUID;
 
 /** A collection of documents in the in-memory store. */
 public class CollectionReference {
-
-    private static final String ALPHANUMERIC =
-            "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final FirebaseFirestore db;
     private final String path;
@@ -23,11 +19,7 @@ public class CollectionReference {
 
     /** A reference to a new document with a random 20-character id. */
     public DocumentReference document() {
-        StringBuilder id = new StringBuilder(20);
-        for (int i = 0; i < 20; i++) {
-            id.append(ALPHANUMERIC.charAt(RANDOM.nextInt(ALPHANUMERIC.length())));
-        }
-        return document(id.toString());
+        return document(UUID.randomUUID().toString().replace("-", "").substring(0, 20));
     }
 
     public DocumentReference document(String documentPath) {
