@@ -19,11 +19,13 @@ public class PreviewView extends FrameLayout {
         @Override
         public void onPreviewStarted(int color) {
             frameColor = color;
+            setBackgroundColor(color);
         }
 
         @Override
         public void onPreviewStopped() {
             frameColor = null;
+            setBackground(null);
         }
     };
 
