@@ -5,11 +5,10 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * Controls one camera. The torch state is kept here.
+ * Controls one camera.
  */
 public class CameraControl {
     private final CameraInfo cameraInfo;
-    private boolean torchOn;
 
     CameraControl(CameraInfo cameraInfo) {
         this.cameraInfo = cameraInfo;
@@ -17,13 +16,12 @@ public class CameraControl {
 
     /**
      * Switches the torch on or off. The returned future is already complete; it fails with an
-     * IllegalStateException, leaving the torch off, when the camera has no flash unit.
+     * IllegalStateException when the camera has no flash unit.
      */
     public ListenableFuture<Void> enableTorch(boolean torch) {
         if (!cameraInfo.hasFlashUnit()) {
             return Futures.immediateFailedFuture(new IllegalStateException("No flash unit"));
         }
-        torchOn = torch;
         return Futures.immediateFuture(null);
     }
 }
