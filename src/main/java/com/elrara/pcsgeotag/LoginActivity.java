@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.elrara.pcsgeotag.app.App;
 import com.elrara.pcsgeotag.databinding.ActivityLoginBinding;
 import com.elrara.pcsgeotag.utils.SharedPref;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -116,9 +117,10 @@ public class LoginActivity extends AppCompatActivity {
                 binding.loginBtnExit.setVisibility(View.VISIBLE);
 
                 binding.loginProgressbar.setVisibility(View.INVISIBLE);
-                // Restoring the send label routes the next tap back into the first branch,
-                // restarting with a freshly typed number.
+                // Restoring the send label and enabling the button routes the next tap back into
+                // the first branch, restarting with a freshly typed number.
                 binding.loginBtnSend.setText(getResources().getString(R.string.text_send_otp));
+                binding.loginBtnSend.setEnabled(true);
                 binding.loginPhoneNumber.setEnabled(true);
                 binding.loginOtp.setEnabled(true);
                 binding.loginPhoneNumber.setText("");
@@ -166,6 +168,12 @@ public class LoginActivity extends AppCompatActivity {
                         binding.loginErrorText.setVisibility(View.VISIBLE);
                         binding.loginProgressbar.setVisibility(View.INVISIBLE);
                         binding.loginBtnExit.setVisibility(View.VISIBLE);
+                        // As after a failed verification, the next tap sends a code to a freshly
+                        // typed number.
+                        binding.loginBtnSend.setText(getResources().getString(R.string.text_send_otp));
+                        binding.loginBtnSend.setEnabled(true);
+                        binding.loginPhoneNumber.setEnabled(true);
+                        binding.loginOtp.setEnabled(true);
                         binding.loginPhoneNumber.setText("");
                         binding.loginPhoneNumber.requestFocus();
                         // A wrong OTP arrives as this exception type and gets a second, more
@@ -179,13 +187,13 @@ public class LoginActivity extends AppCompatActivity {
 
 
     /**
-     * generateTokenId only starts an asynchronous fetch, so tokenId may still be null when the
-     * profile write below runs.
+     * The profile is read, then created or updated, once the token fetch has ended, so tokenId is
+     * null there only when the fetch failed.
      */
     public void initBasicUserProfile(String userId) {
-        generateTokenId();
+        Task<String> tokenFetch = generateTokenId();
         if (userId != null) {
-            db.collection("users").document(userId).get().addOnSuccessListener(documentSnapshot -> {
+            tokenFetch.addOnCompleteListener(fetched -> db.collection("users").document(userId).get().addOnSuccessListener(documentSnapshot -> {
 
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.METHOD, "phone");
@@ -199,7 +207,7 @@ public class LoginActivity extends AppCompatActivity {
                     createNewUser();
                 }
 
-            }).addOnFailureListener(e -> Toast.makeText(this, "Error occurred while initBasicProfile", Toast.LENGTH_LONG).show());
+            }).addOnFailureListener(e -> Toast.makeText(this, "Error occurred while initBasicProfile", Toast.LENGTH_LONG).show()));
         }
     }
 
@@ -241,8 +249,10 @@ public class LoginActivity extends AppCompatActivity {
         if (userId != null) {
             Map<String, Object> userMap = new HashMap<>();
             userMap.put("last_login", FieldValue.serverTimestamp());
-            // tokenId is written as held, so a null token is stored as null in the document.
-            userMap.put("token", tokenId);
+            // A failed token fetch leaves tokenId null, and the stored token is then kept.
+            if (tokenId != null) {
+                userMap.put("token", tokenId);
+            }
             FirebaseFirestore.getInstance().collection("users").document(userId).update(userMap).addOnSuccessListener(unused ->
                     FirebaseMessaging.getInstance().subscribeToTopic(getResources().getString(R.string.topic_all))
                             .addOnSuccessListener(unused1 -> {
@@ -260,11 +270,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the messaging token in tokenId on success. Every failure shows a toast and starts
-     * another fetch immediately, with no limit.
+     * Stores the messaging token in tokenId on success; a failure shows a toast. Returns the
+     * fetch, so that a caller can wait for it to end.
      */
-    private void generateTokenId() {
-        FirebaseMessaging.getInstance()
+    private Task<String> generateTokenId() {
+        return FirebaseMessaging.getInstance()
                 .getToken()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
@@ -274,7 +284,6 @@ public class LoginActivity extends AppCompatActivity {
                 })
                 .addOnFailureListener(e -> {
                     Toast.makeText(LoginActivity.this, "Error while generating token.", Toast.LENGTH_SHORT).show();
-                    generateTokenId();
                 });
     }
 }

@@ -19,6 +19,7 @@ import com.elrara.pcsgeotag.gallery.GalleryActivity;
 import com.elrara.pcsgeotag.users.UserListActivity;
 import com.elrara.pcsgeotag.utils.AppUpdateDialog;
 import com.elrara.pcsgeotag.utils.SharedPref;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -201,7 +202,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The userExist flag skips the Firestore read once a document has been created here. When the
-     * document already exists, the flag stays unset and the read repeats on each launch.
+     * document already exists, or the read or write fails, the flag stays unset and the read
+     * repeats on the next launch.
      */
     private void checkUserFirstTime() {
         Log.d("Main", "checkUserFirstTime: started");
@@ -212,10 +214,9 @@ public class MainActivity extends AppCompatActivity {
         if (mUser != null) {
             if (!userExist) {
                 Log.d("Main", "checkUserFirstTime: user doesn't exist");
-                // The token fetch is asynchronous, so tokenId is often still null when the
-                // document is built, and the token field is then left out.
-                generateTokenId();
-                mFirestore.collection("users").document(mUser.getUid()).get().addOnSuccessListener(documentSnapshot -> {
+                // The read waits for the token fetch to end, so the token field is left out only
+                // when the fetch failed.
+                generateTokenId().addOnCompleteListener(fetched -> mFirestore.collection("users").document(mUser.getUid()).get().addOnSuccessListener(documentSnapshot -> {
                     if (!documentSnapshot.exists()) {
                         Log.d("Main", "checkUserFirstTime: user snapshot doesn't exist");
                         Map<String, Object> user = new HashMap<>();
@@ -225,19 +226,17 @@ public class MainActivity extends AppCompatActivity {
                             user.put("token", tokenId);
                         }
 
-                        // Any failure of the read or the write restarts the whole check, including
-                        // a new token fetch, with no delay or limit.
                         mFirestore.collection("users").document(mUser.getUid()).set(user)
                                 .addOnSuccessListener(unused -> {
                                     Log.d("Main", "checkUserFirstTime: user created");
                                     SharedPref.write("userExist", true);
                                 })
-                                .addOnFailureListener(e -> checkUserFirstTime());
+                                .addOnFailureListener(e -> Log.d("Main", "checkUserFirstTime: write failed"));
 
                     }else {
                         Log.d("Main", "checkUserFirstTime: user snapshot already exist");
                     }
-                }).addOnFailureListener(e -> checkUserFirstTime());
+                }).addOnFailureListener(e -> Log.d("Main", "checkUserFirstTime: read failed")));
             } else {
                 Log.d("Main", "checkUserFirstTime: user already exist");
             }
@@ -245,8 +244,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void generateTokenId() {
-        FirebaseMessaging.getInstance()
+    private Task<String> generateTokenId() {
+        return FirebaseMessaging.getInstance()
                 .getToken()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
@@ -257,7 +256,6 @@ public class MainActivity extends AppCompatActivity {
                 .addOnFailureListener(e -> {
                     Toast.makeText(this, "Error while generating token.",
                             Toast.LENGTH_SHORT).show();
-                    generateTokenId();
                 });
     }
 }

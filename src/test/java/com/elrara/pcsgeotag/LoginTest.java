@@ -96,6 +96,7 @@ public class LoginTest {
         assertTrue(error.getText().toString().contains("+9198765-43210"));
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_btn_exit).getVisibility());
         assertEquals(login.getString(R.string.text_send_otp), button().getText().toString());
+        assertTrue(button().isEnabled());
         assertTrue(login.findViewById(R.id.login_phone_number).isEnabled());
     }
 
@@ -110,6 +111,9 @@ public class LoginTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_error_text).getVisibility());
         assertEquals("Invalid OTP / Verification Code. Please retry", ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.text_send_otp), button().getText().toString());
+        assertTrue(button().isEnabled());
+        assertTrue(login.findViewById(R.id.login_phone_number).isEnabled());
         View exit = login.findViewById(R.id.login_btn_exit);
         assertEquals(View.VISIBLE, exit.getVisibility());
         assertFalse(login.isFinishing());

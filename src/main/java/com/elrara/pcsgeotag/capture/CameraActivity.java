@@ -169,7 +169,7 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
     /**
      * Fetches the provider and unbinds every use case before rebinding, so a flip replaces the
      * current preview and capture instead of adding to them. If the future fails, nothing is
-     * unbound or bound.
+     * unbound or bound, and the error is shown.
      */
     private void startCamera() {
         cameraProviderFuture = ProcessCameraProvider.getInstance(this);
@@ -179,6 +179,7 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
                 cameraProvider.unbindAll();
                 bindPreview(cameraProvider);
             } catch (ExecutionException | InterruptedException e) {
+                Toast.makeText(this, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }, ContextCompat.getMainExecutor(this));
     }
@@ -209,13 +210,16 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
     /**
      * Registers one listener with both the GPS and network providers, at most every 10 s (10 *
      * 1000 ms) or 10 m of movement. Whichever provider reports last sets the overlay. onPause and
-     * onStop remove these updates.
+     * onStop remove these updates. Without a location permission nothing is registered; answering
+     * the permission request resumes this screen, which registers then.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10 * 1000, 10f, locationListener);
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 10f, locationListener);
+        if (hasPermissions(this, ACCESS_FINE_LOCATION) || hasPermissions(this, ACCESS_COARSE_LOCATION)) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10 * 1000, 10f, locationListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 10f, locationListener);
+        }
     }
 
     @Override
@@ -227,7 +231,7 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
     /**
      * Shows the last known fix so the overlay has data before the first update. GPS is preferred,
      * then network. With neither enabled, the location rows are hidden and a blocking dialog asks
-     * the user to enable location.
+     * the user to enable location. Before a location permission is granted, no fix can be read.
      */
     @Override
     protected void onStart() {
@@ -246,7 +250,7 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
                     try {
                         @SuppressLint("MissingPermission") Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                         showLocation(location);
-                    } catch (IOException e) {
+                    } catch (IOException | SecurityException e) {
                         e.printStackTrace();
                     }
                 }, "showLocation").start();
@@ -255,7 +259,7 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
                 binding.cameraAddress.setVisibility(View.GONE);
                 showGPSSettings();
             }
-        } catch (IOException e) {
+        } catch (IOException | SecurityException e) {
             Toast.makeText(this, "Error while getting location.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -285,7 +289,7 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
 
         String longitude = Location.convert(location.getLongitude(), Location.FORMAT_DEGREES);
         String latitude = Location.convert(location.getLatitude(), Location.FORMAT_DEGREES);
-        binding.cameraLatlng.setText("Lat.: " + latitude + " - Long.:" + longitude);
+        runOnUiThread(() -> binding.cameraLatlng.setText("Lat.: " + latitude + " - Long.:" + longitude));
         mLat = latitude;
         mLng = longitude;
 
@@ -331,6 +335,7 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
             @Override
             public void onError(@NonNull ImageCaptureException error) {
                 super.onError(error);
+                Toast.makeText(CameraActivity.this, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -352,6 +357,7 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
             @Override
             public void onError(@NonNull ImageCaptureException error) {
                 super.onError(error);
+                Toast.makeText(CameraActivity.this, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -400,14 +406,16 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
     }
 
     /**
-     * The runnable reschedules itself every 1000 ms after a first run at 10 ms. With Locale.US,
-     * the time shows in 12-hour form with an AM/PM marker.
+     * The runnable reschedules itself every 1000 ms after a first run at 10 ms, until the
+     * activity finishes or is destroyed. With Locale.US, the time shows in 12-hour form with an
+     * AM/PM marker.
      */
     public void getCurrentDateTime() {
         Handler handler = new Handler(getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) return;
                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.US);
                 String date = df.format(new Date());
                 binding.cameraTimestamp.setText("Captured on: " + date);
@@ -419,22 +427,27 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
     private void saveImage(Bitmap bitmap) {
         // Names carry the time to the second, so a second capture within the same second
         // overwrites the first file.
-        String fileNameFormat = new SimpleDateFormat("ddMMyyyy_hhmmss", Locale.getDefault()).format(new Date());
+        String fileNameFormat = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
         String fileName = fileNameFormat + ".jpg";
         File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/camero_images");
         // mkdir creates only the last level, so the public Pictures directory must already exist.
         if (!myDir.exists()) myDir.mkdir();
         File imageFile = new File(myDir, fileName);
         FileOutputStream outputStream = null;
+        boolean saved = false;
         try {
             try {
                 outputStream = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             } finally {
-                // Runs only if the file opened. The Firestore record is written after the stream
-                // is closed, and PreviewActivity then gets the file path.
+                // A file that got no JPEG is deleted. Otherwise the Firestore record is written
+                // after the stream is closed, and PreviewActivity then gets the file path.
                 if (outputStream != null) {
                     outputStream.close();
+                }
+                if (!saved) {
+                    imageFile.delete();
+                } else {
                     addToDatabase();
 
                     Intent intent = new Intent(this, PreviewActivity.class);

@@ -100,7 +100,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             overlay = itemView.findViewById(R.id.item_gallery_select_overlay);
 
             // A long press starts or changes selection; the counter is adjusted before the
-            // listener flips the item's flag.
+            // listener flips the item's flag. It is consumed, so the lift is not also a tap.
             itemView.setOnLongClickListener(view -> {
 
                 if (imageList.get(getAdapterPosition()).isSelected()) {
@@ -111,7 +111,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 onItemClickListener.onItemClick(getAdapterPosition(), view);
 
-                return false;
+                return true;
             });
 
             // while a selection is active, clicks toggle selection; otherwise open the preview

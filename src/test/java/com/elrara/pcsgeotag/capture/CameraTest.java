@@ -1,5 +1,7 @@
 package com.elrara.pcsgeotag.capture;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.location.LocationManager.GPS_PROVIDER;
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -19,6 +22,7 @@ import android.graphics.Paint;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -34,7 +38,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -53,7 +59,7 @@ import java.util.Map;
 
 /** Job 6: the camera screen, its overlay, capture, flash and flip, and the GPS dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CameraTest.Places.class, CameraTest.Paper.class})
+@Config(shadows = {CameraTest.Places.class, CameraTest.Paper.class, CameraTest.Guarded.class})
 public class CameraTest {
     static final String ADDRESS = "12 Quay Street, Harbourtown";
 
@@ -76,6 +82,29 @@ public class CameraTest {
             float[] m = new float[9];
             matrix.getValues(m);
             drawBitmap(bitmap, m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y], paint);
+        }
+    }
+
+    /** The location service, which refuses an app that holds neither location permission. */
+    @Implements(LocationManager.class)
+    public static class Guarded extends ShadowLocationManager {
+        private static void check() {
+            if (Phone.app().checkSelfPermission(ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && Phone.app().checkSelfPermission(ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("needs a location permission");
+            }
+        }
+
+        @Implementation
+        protected Location getLastKnownLocation(String provider) {
+            check();
+            return super.getLastKnownLocation(provider);
+        }
+
+        @Implementation
+        protected void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener) {
+            check();
+            super.requestLocationUpdates(provider, minTime, minDistance, listener);
         }
     }
 
@@ -186,7 +215,7 @@ public class CameraTest {
     }
 
     @Test
-    public void timestampIsRefreshedEverySecond() {
+    public void timestampIsRefreshedEverySecondUntilTheScreenFinishes() {
         CameraActivity camera = openCamera(5, 6);
         SimpleDateFormat format = new SimpleDateFormat("'Captured on: 'dd/MM/yyyy hh:mm a", Locale.US);
         for (int second = 0; second < 2; second++) {
@@ -196,6 +225,29 @@ public class CameraTest {
             String shown = text(camera, R.id.camera_timestamp);
             assertTrue(shown, shown.equals(before) || shown.equals(format.format(new Date())));
         }
+
+        camera.finish(); // as a save or the GPS dialog does
+        ((TextView) camera.findViewById(R.id.camera_timestamp)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", text(camera, R.id.camera_timestamp));
+    }
+
+    @Test
+    public void locationFollowsOnceItsPermissionIsGranted() {
+        Phone.setUpStorage();
+        ShadowLocationManager lm = shadowOf(Phone.app().getSystemService(LocationManager.class));
+        lm.setProviderEnabled(GPS_PROVIDER, true);
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class).setup().visible();
+        Phone.idle();
+
+        Phone.grantAll();
+        screen.pause().resume(); // the permission dialog is answered
+        Location fix = new Location(GPS_PROVIDER);
+        fix.setLatitude(7);
+        fix.setLongitude(8);
+        lm.simulateLocation(fix);
+        Phone.idle();
+        assertEquals("Lat.: 7 - Long.:8", text(screen.get(), R.id.camera_latlng));
     }
 
     @Test
