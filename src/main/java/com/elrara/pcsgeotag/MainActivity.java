@@ -164,16 +164,16 @@ public class MainActivity extends AppCompatActivity {
                     // activated or default values.
                     String updateTitle = mFirebaseRemoteConfig.getString("update_title");
                     String updateDescription = mFirebaseRemoteConfig.getString("update_description");
-                    long fouv = mFirebaseRemoteConfig.getLong("force_update_version");
-                    long lv = mFirebaseRemoteConfig.getLong("latest_version");
+                    long forceUpdateVersion = mFirebaseRemoteConfig.getLong("force_update_version");
+                    long latestVersion = mFirebaseRemoteConfig.getLong("latest_version");
 
 
-                    if (lv > BuildConfig.VERSION_CODE) {
-                        // fu is true when force_update_version is at or below VERSION_CODE. With
-                        // VERSION_CODE 8 and latest_version 10, a force_update_version of 9 gives
-                        // false and 8 gives true.
-                        boolean fu = !(fouv > BuildConfig.VERSION_CODE);
-                        appUpdateDialog = new AppUpdateDialog(MainActivity.this, updateTitle, updateDescription, fu);
+                    if (latestVersion > BuildConfig.VERSION_CODE) {
+                        // optionalUpdate is true when force_update_version is at or below
+                        // VERSION_CODE. With VERSION_CODE 8 and latest_version 10, a
+                        // force_update_version of 9 gives false and 8 gives true.
+                        boolean optionalUpdate = !(forceUpdateVersion > BuildConfig.VERSION_CODE);
+                        appUpdateDialog = new AppUpdateDialog(MainActivity.this, updateTitle, updateDescription, optionalUpdate);
                         // Not cancelable, so Back or an outside tap cannot dismiss it.
                         appUpdateDialog.setCancelable(false);
                         appUpdateDialog.show();
@@ -186,8 +186,8 @@ public class MainActivity extends AppCompatActivity {
 
                     // admins is parsed as a JSON array, and entries are compared with equals
                     // against the userId string, so only string entries can match.
-                    Object[] obj = new GsonBuilder().create().fromJson(admins, Object[].class);
-                    if (Arrays.asList(obj).contains(userId)) {
+                    Object[] adminIds = new GsonBuilder().create().fromJson(admins, Object[].class);
+                    if (Arrays.asList(adminIds).contains(userId)) {
                         binding.mainAdmin.setVisibility(View.VISIBLE);
                         binding.mainAdmin.setOnClickListener(view -> {
                             Intent intent = new Intent(MainActivity.this, UserListActivity.class);
