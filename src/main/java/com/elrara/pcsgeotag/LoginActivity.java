@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LoginActivity extends AppCompatActivity {
 
-    public static final String TAG = "StartActivity";
+    public static final String TAG = "LoginActivity";
     private final FirebaseFirestore db = FirebaseFirestore.getInstance();
     private ActivityLoginBinding binding;
 

@@ -19,12 +19,12 @@ public class App extends Application {
      * active network, or an exception while querying all give false.
      */
     public static boolean connectionAvailable(@NonNull Context context) {
-        final int[] anInt = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
+        final int[] networkTypes = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            for (int value : anInt) {
+            for (int networkType : networkTypes) {
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-                if (activeNetwork != null && activeNetwork.getType() == value) {
+                if (activeNetwork != null && activeNetwork.getType() == networkType) {
                     return true;
                 }
             }

@@ -301,10 +301,10 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
                     location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
-                String str = address.getAddressLine(0);
+                String addressLine = address.getAddressLine(0);
                 runOnUiThread(() -> {
-                    binding.cameraAddress.setText(str);
-                    mAddress = str;
+                    binding.cameraAddress.setText(addressLine);
+                    mAddress = addressLine;
                 });
             }
         } catch (IOException e) {
@@ -427,8 +427,8 @@ public class CameraActivity extends AppCompatActivity implements NoteFragment.No
     private void saveImage(Bitmap bitmap) {
         // Names carry the time to the second, so a second capture within the same second
         // overwrites the first file.
-        String fileNameFormat = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
-        String fileName = fileNameFormat + ".jpg";
+        String timestamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
+        String fileName = timestamp + ".jpg";
         File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/camero_images");
         // mkdir creates only the last level, so the public Pictures directory must already exist.
         if (!myDir.exists()) myDir.mkdir();

@@ -29,15 +29,15 @@ public class PreviewActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         if (getIntent() != null) {
-            String imageUrl = getIntent().getStringExtra("image");
+            String imagePath = getIntent().getStringExtra("image");
 
             Glide.with(this)
-                    .load(imageUrl)
+                    .load(imagePath)
                     .placeholder(R.color.grey_40)
                     .into(binding.previewImage);
 
-            binding.previewDelete.setOnClickListener(view -> deleteImage(imageUrl));
-            binding.previewShare.setOnClickListener(view -> shareImage(imageUrl));
+            binding.previewDelete.setOnClickListener(view -> deleteImage(imagePath));
+            binding.previewShare.setOnClickListener(view -> shareImage(imagePath));
             // CameraActivity finished itself after saving, so a new one is started and this screen
             // closes.
             binding.previewCapture.setOnClickListener(view -> capturePhoto());

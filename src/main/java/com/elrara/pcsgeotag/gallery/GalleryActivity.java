@@ -239,13 +239,13 @@ public class GalleryActivity extends AppCompatActivity {
      * Inserts at the front to keep the newest-first order and marks the new image as already
      * selected.
      */
-    public void addImage(String imageUri) {
+    public void addImage(String imagePath) {
 
         ImageModel item = new ImageModel();
-        item.setImage(imageUri);
+        item.setImage(imagePath);
         item.setSelected(true);
         imageList.add(0, item);
-        selectedImageList.add(imageUri);
+        selectedImageList.add(imagePath);
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -308,17 +308,17 @@ public class GalleryActivity extends AppCompatActivity {
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share");
                     shareIntent.putExtra(Intent.EXTRA_TITLE, "PCS");
-                    ArrayList<Uri> setUri = new ArrayList<>();
+                    ArrayList<Uri> imageUris = new ArrayList<>();
                     for (String value : selectedImageList) {
 
                         File fileWithinMyDir = new File(value);
                         // The authority string must match the FileProvider declared for this app,
                         // or getUriForFile throws. URIs follow selection order, newest selection
                         // first.
-                        setUri.add(FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), "com.elrara.pcsgeotag.fileprovider", fileWithinMyDir));
+                        imageUris.add(FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), "com.elrara.pcsgeotag.fileprovider", fileWithinMyDir));
                     }
 
-                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, setUri);
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                     // Shares all selected files in one ACTION_SEND_MULTIPLE intent.
                     startActivity(shareIntent);
                 } else {
