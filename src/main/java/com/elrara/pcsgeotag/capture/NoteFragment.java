@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.elrara.pcsgeotag.app.App;
 import com.elrara.pcsgeotag.databinding.FragmentNoteBinding;
 import com.elrara.pcsgeotag.utils.SharedPref;
 
@@ -25,7 +24,6 @@ import java.util.Objects;
  */
 public class NoteFragment extends DialogFragment {
     public static final String TAG = "NoteFragment";
-    private App app;
     private FragmentNoteBinding binding;
 
     @Nullable
@@ -33,7 +31,6 @@ public class NoteFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentNoteBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
-        app = ((App) requireActivity().getApplicationContext());
         SharedPref.init(requireActivity().getApplicationContext());
 
         binding.fragmentNoteSave.setOnClickListener(view1 -> {
