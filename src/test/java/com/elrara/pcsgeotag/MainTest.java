@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3, 4 and 5: the main menu, its remote settings and the update dialog. */
+/** The main menu, its remote settings and the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

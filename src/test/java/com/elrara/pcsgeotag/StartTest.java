@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1, and the app's start: the launcher intent that the manifest declares, as the launcher
- * sends it. Prints the screen that the app lands on.
+ * The app's start: the launcher intent that the manifest declares, as the launcher sends it.
+ * Prints the screen that the app lands on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Job 6: the camera screen, its overlay, capture, flash and flip, and the GPS dialog. */
+/** The camera screen, its overlay, capture, flash and flip, and the GPS dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraTest.Places.class, CameraTest.Paper.class, CameraTest.Guarded.class})
 public class CameraTest {

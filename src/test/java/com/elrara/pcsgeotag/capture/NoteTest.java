@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 7: with "Add note" checked, a note typed at capture goes into the saved photo's overlay. */
+/** With "Add note" checked, a note typed at capture goes into the saved photo's overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 8: the saved photo after capture, with delete, share, capture again and back. */
+/** The saved photo after capture, with delete, share, capture again and back. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 

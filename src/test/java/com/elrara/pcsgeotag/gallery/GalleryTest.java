@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 9: the gallery of the photos in Pictures/camero_images. */
+/** The gallery of the photos in Pictures/camero_images. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the admin's user list. */
+/** The admin's user list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListTest {
 
